@@ -1,0 +1,19 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.content.DialogInterface;
+
+final class AppMainOkExit implements android.content.DialogInterface.OnClickListener {
+	final AppMain main;
+
+	AppMainOkExit(AppMain am) {
+		main = am;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Dialog 102 is removed either way. The activity closes only when exitOnFinish is set.
+		main.removeDialog(102);
+		if (AppMain.exitOnFinish)
+			main.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.view.View;
+
+final class HideMenuClick implements View.OnClickListener {
+	final PhotoMaker maker;
+
+	HideMenuClick(PhotoMaker pm) {
+		maker = pm;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Hides the save confirmation (8 is GONE) before restoring the main controls.
+		maker.saveConfirmCtrl.setVisibility(8);
+		maker.showMainControls();
+	}
+}

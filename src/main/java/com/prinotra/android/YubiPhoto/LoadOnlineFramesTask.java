@@ -1,0 +1,78 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.prinotra.android.tracking.AppInfo;
+import com.prinotra.android.tracking.DebugLog;
+import com.prinotra.android.tracking.SystemHelper;
+import com.prinotra.android.tracking.Tracker;
+
+import java.io.File;
+
+/**
+ * Fetches the online frame list in the background, downloads frame files not yet cached, then
+ * opens the frame chooser in online mode.
+ */
+final class LoadOnlineFramesTask extends AsyncTask {
+	final PhotoMaker maker;
+
+	LoadOnlineFramesTask(PhotoMaker pm) {
+		super();
+		maker = pm;
+	}
+
+	private static Boolean loadFrames() {
+		Boolean flag = true;
+		try {
+			com.prinotra.android.YubiPhoto.PhotoMaker.photoList = Tracker.getOnlineFrames();
+			for (int i = 0; i < com.prinotra.android.YubiPhoto.PhotoMaker.photoList.size(); i++) {
+				AppInfo appf = (AppInfo) com.prinotra.android.YubiPhoto.PhotoMaker.photoList.get(i);
+				// The file name is the URL text after the last slash, so "a/b/f1.png" gives
+				// "f1.png". A URL without a slash is skipped and keeps its old fileName.
+				int j = appf.url.lastIndexOf('/');
+				if (j != -1) {
+					String s = appf.url.substring(j + 1);
+					// No separator is added, so dataDir must already end with one.
+					String s2 = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append(s).toString();
+					appf.fileName = s;
+					DebugLog.debugLog("PhotoMaker", (new StringBuilder("Checking file: ")).append(s2).toString());
+					File f = new File(s2);
+					// Download only the frames that are not cached yet
+					if (!f.exists()) {
+						Tracker.downloadFile(f, appf.url);
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			flag = false;
+		}
+		return flag;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		return loadFrames();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Boolean flag = (Boolean) obj;
+		// Removes the dialog shown in onPreExecute, whatever the outcome.
+		maker.removeDialog(301);
+		if (!flag)
+			SystemHelper.showToast("Network or Server Error!");
+		else if (com.prinotra.android.YubiPhoto.PhotoMaker.photoList != null) {
+			// Uses the same request code, 103, as the in-app frame choice.
+			Intent i = new Intent(maker, FrameChooser.class);
+			i.putExtra("FrameMode", "Online");
+			maker.startActivityForResult(i, 103);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		maker.showDialog(301);
+	}
+}

@@ -1,0 +1,53 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+
+import com.prinotra.android.tracking.DebugLog;
+import com.prinotra.android.tracking.SystemHelper;
+
+final class LoadPhotosTask extends AsyncTask {
+	final PhotoPager pager;
+
+	LoadPhotosTask(PhotoPager pager) {
+		super();
+		this.pager = pager;
+	}
+
+	/**
+	 * Only fills pager.photos with file names. A failure leaves photos unchanged, and the null
+	 * return is ignored.
+	 */
+	private Bitmap loadPhotos() {
+		try {
+			System.gc();
+			pager.photos = SystemHelper.listFileNames(AppMain.photoDir);
+		} catch (Exception ex) {
+			DebugLog.logException(ex);
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		return loadPhotos();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		pager.removeDialog(101);
+		LinearLayout mainLayout = (LinearLayout) pager.findViewById(R.id.mainLayout);
+		// The byte argument only selects the package-visible constructor.
+		PhotoPagerAdapter adapter = new PhotoPagerAdapter(pager, (byte) 0);
+		pager.viewPager.setAdapter(adapter);
+		// Adds the view pager to the layout on every run. A view can have only one parent, so this
+		// task runs once per pager.
+		mainLayout.addView(pager.viewPager);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		pager.showDialog(101);
+	}
+}

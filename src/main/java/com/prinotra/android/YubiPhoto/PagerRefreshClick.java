@@ -1,0 +1,19 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.view.View;
+
+/**
+ * A tap opens the pager's use-as dialog.
+ */
+final class PagerRefreshClick implements android.view.View.OnClickListener {
+	final PhotoPager pager;
+
+	PagerRefreshClick(PhotoPager pager) {
+		this.pager = pager;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		pager.showUseAsDialog();
+	}
+}

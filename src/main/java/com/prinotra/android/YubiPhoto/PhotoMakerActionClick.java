@@ -1,0 +1,19 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.view.View;
+
+/**
+ * Any tap opens the photo pager; the clicked view is not used.
+ */
+final class PhotoMakerActionClick implements View.OnClickListener {
+	final PhotoMaker maker;
+
+	PhotoMakerActionClick(PhotoMaker pm) {
+		maker = pm;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		maker.openPhotoPager();
+	}
+}

@@ -1,0 +1,89 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.prinotra.android.tracking.DebugLog;
+import com.prinotra.android.tracking.SystemHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one ImageView for each file name in pager.photos. views holds the created views in
+ * creation order.
+ */
+final class PhotoPagerAdapter extends PagerAdapter {
+	private ArrayList views;
+	final PhotoPager pager;
+
+	private PhotoPagerAdapter(PhotoPager pager) {
+		super();
+		this.pager = pager;
+		views =  new ArrayList();
+	}
+
+	/**
+	 * The byte parameter is unused; it only gives access to the private constructor.
+	 */
+	PhotoPagerAdapter(PhotoPager pager, byte obj) {
+		this(pager);
+	}
+
+	@Override
+	public final int getCount() {
+		return pager.photos.size();
+	}
+
+	// Detaches and re-attaches the adapter so the pager rebuilds its pages
+	public final int removeItem(ViewPager pager, int position) {
+		pager.setAdapter(null);
+		views.remove(position);
+		pager.setAdapter(this);
+		return position;
+	}
+
+	@Override
+	public final int getItemPosition(Object object) {
+		// A -1 from indexOf becomes 0, so it is never read as POSITION_UNCHANGED (-1).
+		int i = views.indexOf(object);
+		if (i == -1)
+			i = 0;
+		return i;
+	}
+
+	@Override
+	public final Object instantiateItem(ViewGroup container, int position) {
+		PhotoPager PhotoPager = pager;
+		ImageView imageView = new ImageView(PhotoPager);
+		try {
+			imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+			// currentPosition follows the last page built, which may be a neighbour of the visible
+			// page.
+			pager.currentPosition = position;
+			String s = (new StringBuilder(String.valueOf(AppMain.photoDir))).append((String) pager.photos.get(pager.currentPosition)).toString();
+			pager.currentBitmap = SystemHelper.decodeBitmapFromFile(s, 0, 0);
+			imageView.setImageBitmap(pager.currentBitmap);
+			views.add(imageView);
+			((ViewPager) container).addView(imageView, 0);
+		} catch (Exception ex) {
+			DebugLog.logException(ex);
+		}
+		// On failure the empty ImageView is still returned, so that page shows blank.
+		return imageView;
+	}
+
+	@Override
+	public final boolean isViewFromObject(View arg0, Object arg1) {
+		// A page matches its key only when both are the same ImageView instance.
+		return arg0 == (ImageView) arg1;
+	}
+
+	@Override
+	public final void b(ViewGroup container, int position) {
+		// Removes the view stored at this index of views, which is in creation order.
+		container.removeView((View) views.get(position));
+	}
+}

@@ -1,0 +1,19 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.view.View;
+
+/**
+ * A tap opens the gallery picker on the photo maker.
+ */
+final class ShowMenuClick implements View.OnClickListener {
+	final PhotoMaker maker;
+
+	ShowMenuClick(PhotoMaker pm) {
+		maker = pm;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		maker.pickPhotoFromGallery();
+	}
+}
