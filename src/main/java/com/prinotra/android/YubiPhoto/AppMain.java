@@ -50,7 +50,7 @@ public class AppMain extends Activity
 
 	// Static Fields //
 	public static boolean busy = false;
-	public static String photoDirectory = android.os.Environment.getExternalStorageDirectory() + "/iCutePhotos/";
+	public static String photoDir = android.os.Environment.getExternalStorageDirectory() + "/iCutePhotos/";
 	public static String errorMessage = "";
 	public static Dialog dialog = null;
 	public static int screenWidth, screenHeight;
@@ -58,6 +58,7 @@ public class AppMain extends Activity
 	public static int thumbWidth = 120;
 	public static int thumbHeight = 80;
 	public static boolean launchHandled = false;
+	public static boolean exitOnFinish = false;
 	
 	private static final int MENU_RATE = 2;
 	private static final int MENU_ABOUT = 3;
@@ -140,7 +141,7 @@ public class AppMain extends Activity
 		}
 		
 		// Create the photo directory if it does not exist yet
-		File testDir= new File(photoDirectory);
+		File testDir= new File(photoDir);
 		// mkdirs also creates missing parents. Its result is ignored, so the directory may still
 		// be missing afterwards.
 		if (!testDir.exists()) testDir.mkdirs();
@@ -222,8 +223,8 @@ public class AppMain extends Activity
 				if (!SystemHelper.isNetworkConnected()) {
 					new AlertDialog.Builder(AppMain.this).setCancelable(false)
 					.setMessage("You have not update the app for a long time. Some features were out of date and may not work properly any more. Do you want to update now?")
-					.setPositiveButton("Update", new MarketWifiClickListener(AppMain.this))
-					.setNegativeButton("Quit", new FinishClickListener(AppMain.this))
+					.setPositiveButton("Update", new MarketClickListener(AppMain.this))
+					.setNegativeButton("Quit", new AppMainExitClick(AppMain.this))
 					.create().show();							
 				} else {
 					showInterstitial();
@@ -239,7 +240,7 @@ public class AppMain extends Activity
 		showAds((LinearLayout)findViewById(R.id.adsLayout));
 	}
 	
-	private void loadMoreApps() {
+	void loadMoreApps() {
 		// Reuses the list already fetched in this activity's life. Otherwise it is loaded from the
 		// server.
 		if (moreApps != null && moreApps.size() > 0) {
@@ -325,7 +326,7 @@ public class AppMain extends Activity
 				alertDialogBuilder.setIcon(R.drawable.alert_dialog_icon);
 				alertDialogBuilder.setTitle("About");
 				alertDialogBuilder.setView(aboutView);
-				alertDialogBuilder.setNegativeButton("Close", new CancelClickListener(AppMain.this));
+				alertDialogBuilder.setNegativeButton("Close", new AppMainNoOpClick(AppMain.this));
 	
 				alertDialogBuilder.create().show();				
 				break;
@@ -356,7 +357,7 @@ public class AppMain extends Activity
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage("My friends!\nWe thank you very much! If you enjoy this app, please post a good review on Google Play as 5 stars. It's the best way to let everyone know.");
 		alert.setPositiveButton("Rate It", new MarketClickListener(this));
-		alert.setNegativeButton("Later", new IgnoreClickListener(this));				
+		alert.setNegativeButton("Later", new AppMainNoOpClick(this));				
 		AlertDialog alertDialog = alert.create();
 		alertDialog.show();								
 	}
@@ -389,7 +390,7 @@ public class AppMain extends Activity
 		alertDialogBuilder.setView(aboutView);
 		
 		Button btClose = (Button)aboutView.findViewById(R.id.btClose);
-		btClose.setOnClickListener(new DismissDialogClickListener(AppMain.this));
+		btClose.setOnClickListener(new ClearDialogClick(AppMain.this));
 		LinearLayout appsLayout = (LinearLayout)aboutView.findViewById(R.id.appsLayout);
 
 		for ( int i = 0; i < moreApps.size(); i++) {
@@ -427,7 +428,7 @@ public class AppMain extends Activity
 			linearLayout.addView(txtTitle);
 	
 			// 3. Set Status Image
-			if (appInfo.status.startsWith("NEW")) {
+			if (appInfo.type.startsWith("NEW")) {
 				ImageView newImage = new ImageView(AppMain.this);
 				LayoutParams newParams = new LayoutParams(50, 50);
 				newParams.setMargins(5, 5, 5, 5);
@@ -483,9 +484,9 @@ public class AppMain extends Activity
 		infoAlert.setMessage(linkMess);
 		infoAlert.setPositiveButton("Update", new UrlClickListener(this, url));
 		if (quit.equals("1")) {
-			infoAlert.setNegativeButton("Quit", new ExitClickListener(this));
+			infoAlert.setNegativeButton("Quit", new AppMainExitClick(this));
 		} else {
-			infoAlert.setNegativeButton("Later", new EmptyClickListener(this));
+			infoAlert.setNegativeButton("Later", new AppMainNoOpClick(this));
 		}
 		infoAlert.create().show();	
 	}

@@ -16,6 +16,6 @@ final class AppMainRefreshClick implements android.view.View.OnClickListener {
 			AppMain.dialog.dismiss();
 			AppMain.dialog = null;
 		}
-		main.refresh();
+		main.showRateDialog();
 	}
 }

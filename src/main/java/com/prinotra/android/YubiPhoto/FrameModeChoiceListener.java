@@ -30,9 +30,9 @@ final class FrameModeChoiceListener implements RadioGroup.OnCheckedChangeListene
 		case R.id.optNone:
 			// The bitmap is recycled so its pixels are freed at once. The view is then cleared so
 			// it never draws a recycled bitmap.
-			if (maker.frameImg != null) {
-				maker.frameImg.recycle();
-				maker.frameImg = null;
+			if (maker.frameBitmap != null) {
+				maker.frameBitmap.recycle();
+				maker.frameBitmap = null;
 			}
 			maker.frameView.setImageBitmap(null);
 			break;

@@ -30,9 +30,9 @@ final class LoadOnlineFramesTask extends AsyncTask {
 				AppInfo appf = (AppInfo) com.prinotra.android.YubiPhoto.PhotoMaker.photoList.get(i);
 				// The file name is the URL text after the last slash, so "a/b/f1.png" gives
 				// "f1.png". A URL without a slash is skipped and keeps its old fileName.
-				int j = appf.url.lastIndexOf('/');
+				int j = appf.iconUrl.lastIndexOf('/');
 				if (j != -1) {
-					String s = appf.url.substring(j + 1);
+					String s = appf.iconUrl.substring(j + 1);
 					// No separator is added, so dataDir must already end with one.
 					String s2 = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append(s).toString();
 					appf.fileName = s;
@@ -40,7 +40,7 @@ final class LoadOnlineFramesTask extends AsyncTask {
 					File f = new File(s2);
 					// Download only the frames that are not cached yet
 					if (!f.exists()) {
-						Tracker.downloadFile(f, appf.url);
+						Tracker.downloadFile(f, appf.iconUrl);
 					}
 				}
 			}

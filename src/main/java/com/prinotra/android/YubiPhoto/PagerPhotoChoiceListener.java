@@ -35,7 +35,7 @@ final class PagerPhotoChoiceListener implements android.widget.RadioGroup.OnChec
 			String s1 = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append("mainmenu.png").toString();
 			boolean result = SystemHelper.copyFile(s, s1);
 			if (result) {
-				AppMain.mainMenu.setMenuImage(s1);
+				AppMain.instance.loadBackground(s1);
 				SystemHelper.showToast("Set Successfully!");
 			}
 			break;

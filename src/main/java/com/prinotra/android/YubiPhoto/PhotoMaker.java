@@ -416,7 +416,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 		View dialOptionsLayout = LayoutInflater.from(this).inflate(R.layout.use_as_dialog, null);
 
 		Button btExit = (Button) dialOptionsLayout.findViewById(R.id.btClose2);
-		btExit.setOnClickListener(new UseAsCloseClick(this));
+		btExit.setOnClickListener(new CloseChooserClick(this));
 
 		RadioGroup rbPhotoChoice = (RadioGroup) dialOptionsLayout.findViewById(R.id.useAsRadio);
         rbPhotoChoice.setOnCheckedChangeListener(new WallpaperChoiceListener(this));

@@ -93,7 +93,7 @@ public class PhotoPager extends Activity {
 		// Add banner
 		LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
 		// The shared banner is moved into this screen's adsLayout.
-		AppMain.attachAdView(adsLayout);
+		AppMain.showAds(adsLayout);
 		
 		
 		// Add Pager

@@ -82,7 +82,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view stored at this index of views, which is in creation order.
 		container.removeView((View) views.get(position));
 	}

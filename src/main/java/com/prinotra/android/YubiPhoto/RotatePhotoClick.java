@@ -27,19 +27,19 @@ final class RotatePhotoClick implements View.OnClickListener {
 				System.gc();
 				// Rotate by 30 degrees, around the stored pivot point unless it is still unset
 				if (maker.activePhoto == 1) {
-					if (maker.midPoint.x == 0.0F && maker.midPoint.y == 0.0F) {
-						maker.matrix.postRotate(30F);
-						maker.photoView.setImageMatrix(maker.matrix);
+					if (maker.photoCenter.x == 0.0F && maker.photoCenter.y == 0.0F) {
+						maker.photoMatrix.postRotate(30F);
+						maker.photoView.setImageMatrix(maker.photoMatrix);
 					} else {
-						maker.matrix.postRotate(30F, maker.midPoint.x, maker.midPoint.y);
-						maker.photoView.setImageMatrix(maker.matrix);
+						maker.photoMatrix.postRotate(30F, maker.photoCenter.x, maker.photoCenter.y);
+						maker.photoView.setImageMatrix(maker.photoMatrix);
 					}
-				} else if (maker.midPoint2.x == 0.0F && maker.midPoint2.y == 0.0F) {
-					maker.matrix2.postRotate(30F);
-					maker.photoView2.setImageMatrix(maker.matrix2);
+				} else if (maker.photoCenter2.x == 0.0F && maker.photoCenter2.y == 0.0F) {
+					maker.photoMatrix2.postRotate(30F);
+					maker.photoView2.setImageMatrix(maker.photoMatrix2);
 				} else {
-					maker.matrix2.postRotate(30F, maker.midPoint2.x, maker.midPoint2.y);
-					maker.photoView2.setImageMatrix(maker.matrix2);
+					maker.photoMatrix2.postRotate(30F, maker.photoCenter2.x, maker.photoCenter2.y);
+					maker.photoView2.setImageMatrix(maker.photoMatrix2);
 				}
 			} catch (Exception ex) {
 				DebugLog.logException(ex);

@@ -34,7 +34,7 @@ final class WallpaperChoiceListener implements RadioGroup.OnCheckedChangeListene
 			String s = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append("mainmenu.png").toString();
 			boolean result = SystemHelper.copyFile(maker.savedPath, s);
 			if (result) {
-				AppMain.mainMenu.setMenuImage(s);
+				AppMain.instance.loadBackground(s);
 				SystemHelper.showToast("Set Successfully!");
 			} else {
 				SystemHelper.showToast("Set Photo Error!");

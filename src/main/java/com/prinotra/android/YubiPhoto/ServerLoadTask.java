@@ -1,0 +1,54 @@
+package com.prinotra.android.YubiPhoto;
+
+import android.os.AsyncTask;
+
+import com.prinotra.android.tracking.AppInfo;
+import com.prinotra.android.tracking.SystemHelper;
+import com.prinotra.android.tracking.Tracker;
+
+import java.io.File;
+
+/**
+ * Loads the More Apps list and caches the icons not yet in dataDir, in the background, then shows
+ * the list, or the error dialog.
+ */
+final class ServerLoadTask extends AsyncTask {
+	final AppMain main;
+
+	ServerLoadTask(AppMain am) {
+		super();
+		main = am;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		try {
+			AppMain.moreApps = Tracker.getMoreApps();
+			for (int i = 0; i < AppMain.moreApps.size(); i++) {
+				String iconUrl = ((AppInfo) AppMain.moreApps.get(i)).iconUrl;
+				// Cached under the URL's last part, where SystemHelper.getIconBitmap reads it.
+				File f = new File(SystemHelper.dataDir + iconUrl.substring(iconUrl.lastIndexOf('/') + 1));
+				if (!f.exists())
+					Tracker.downloadFile(f, iconUrl);
+			}
+			return Boolean.TRUE;
+		} catch (Exception ex) {
+			AppMain.errorMessage = ex.getMessage();
+			return Boolean.FALSE;
+		}
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		main.removeDialog(101);
+		if ((Boolean) obj)
+			main.showMoreAppsDialog();
+		else
+			main.showDialog(102);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		main.showDialog(101);
+	}
+}

@@ -1,0 +1,49 @@
+package com.prinotra.android.YubiPhoto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import apiserver.ApiServer;
+import com.prinotra.android.tracking.AppConfig;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stubs/server API stand-in on a free port for each test, and helpers to drive the app. */
+public abstract class AppTestBase {
+	protected ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ApiServer(0);
+		AppConfig.baseUrl = "http://localhost:" + server.port();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks finish. */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Opens the home screen as a launch that day after install, before which no dialog shows. */
+	protected static AppMain launchHome(long daysSinceInstall) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("App_Launch", 0).edit()
+				.putLong("Install_Time", System.currentTimeMillis() - daysSinceInstall * 86400000L).commit();
+		return Robolectric.buildActivity(AppMain.class).setup().get();
+	}
+}
