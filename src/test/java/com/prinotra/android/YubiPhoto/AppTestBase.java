@@ -39,6 +39,12 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Presses a dialog button; the dialog hands the click to its listener through the looper. */
+	protected static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Opens the home screen as a launch that day after install, before which no dialog shows. */
 	protected static AppMain launchHome(long daysSinceInstall) {
 		Context app = RuntimeEnvironment.getApplication();
