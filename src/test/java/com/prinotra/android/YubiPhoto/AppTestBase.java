@@ -52,4 +52,17 @@ public abstract class AppTestBase {
 				.putLong("Install_Time", System.currentTimeMillis() - daysSinceInstall * 86400000L).commit();
 		return Robolectric.buildActivity(AppMain.class).setup().get();
 	}
+
+	/** Opens the screen that a home screen button starts. */
+	protected static <T extends android.app.Activity> T openFromHome(int buttonId, Class<T> screen) {
+		AppMain main = launchHome(1);
+		main.findViewById(buttonId).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** Writes a real PNG picture (a frame asset) to the path. */
+	protected static void writePicture(String path) throws java.io.IOException {
+		java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/assets/frames/a001.png"), java.nio.file.Paths.get(path),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
 }
