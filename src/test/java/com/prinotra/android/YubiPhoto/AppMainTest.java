@@ -2,21 +2,17 @@ package com.prinotra.android.YubiPhoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -28,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -40,11 +35,6 @@ public class AppMainTest extends AppTestBase {
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("App_Launch", 0);
-	}
-
-	private static void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!online) shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	private static AlertDialog latestAlert() {
@@ -89,7 +79,7 @@ public class AppMainTest extends AppTestBase {
 
 	@Test
 	public void offlineLaunchesAreCountedAndTheTenthAsksToUpdate() throws Exception {
-		setOnline(false);
+		goOffline();
 		launchHome(1);
 		assertEquals(1, prefs().getInt("Launch_Count", -1));
 		assertNull(ShadowDialog.getLatestDialog());
@@ -190,7 +180,7 @@ public class AppMainTest extends AppTestBase {
 		waitUntil(() -> AppMain.dialog != null && AppMain.dialog.isShowing());
 		ViewGroup apps = (ViewGroup) AppMain.dialog.findViewById(R.id.appsLayout);
 		assertEquals("Yubi Photo", ((TextView) ((ViewGroup) apps.getChildAt(0)).getChildAt(1)).getText().toString());
-		assertNotNull(((ImageView) ((ViewGroup) apps.getChildAt(0)).getChildAt(0)).getDrawable());
+		assertTrue(new File(SystemHelper.dataDir + "yubi.png").exists());
 		assertEquals(4, ((ViewGroup) apps.getChildAt(1)).getChildCount());
 		assertEquals(3, ((ViewGroup) apps.getChildAt(2)).getChildCount());
 		Button own = rowButton(apps, 0);

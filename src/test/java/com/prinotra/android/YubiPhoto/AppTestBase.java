@@ -39,13 +39,19 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Takes the device's network away. */
+	protected static void goOffline() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
 	/** Presses a dialog button; the dialog hands the click to its listener through the looper. */
 	protected static void press(android.app.AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the home screen as a launch that day after install, before which no dialog shows. */
+	/** Opens the home screen on that day after install; an odd day opens no More Apps list. */
 	protected static AppMain launchHome(long daysSinceInstall) {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("App_Launch", 0).edit()

@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,16 +75,12 @@ public class PhotoMakerTest extends AppTestBase {
 	@Test
 	public void cameraPictureLoadsIntoTheActiveSlot() throws Exception {
 		PhotoMaker maker = openMaker();
-		assertEquals(capturePathInDataDir(), PhotoMaker.capturePath);
+		assertEquals(SystemHelper.dataDir + "capture.png", PhotoMaker.capturePath);
 		takePicture(maker);
 		assertEquals(View.VISIBLE, maker.photoView.getVisibility());
 		assertNotNull(maker.photoBitmap);
 		assertEquals(View.GONE, maker.photoView2.getVisibility());
 		assertEquals(View.GONE, maker.guideText1.getVisibility());
-	}
-
-	private static String capturePathInDataDir() {
-		return SystemHelper.dataDir + "capture.png";
 	}
 
 	@Test
@@ -190,8 +183,7 @@ public class PhotoMakerTest extends AppTestBase {
 		assertNull(maker.frameBitmap);
 		assertNull(((android.graphics.drawable.BitmapDrawable) ((ImageView) maker.findViewById(R.id.frameView)).getDrawable()).getBitmap());
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		chooseFrameSource(maker, R.id.optOnline);
 		assertEquals(maker.getString(R.string.alert_wifi), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
