@@ -12,7 +12,7 @@ import com.prinotra.android.tracking.SystemHelper;
 import java.util.ArrayList;
 
 /**
- * Shows one ImageView for each file name in pager.photos. views holds the created views in
+ * Shows one ImageView for each file name in pager.photos. views holds the live views in
  * creation order.
  */
 final class PhotoPagerAdapter extends PagerAdapter {
@@ -37,10 +37,10 @@ final class PhotoPagerAdapter extends PagerAdapter {
 		return pager.photos.size();
 	}
 
-	// Detaches and re-attaches the adapter so the pager rebuilds its pages
+	// Detaches and re-attaches the adapter so the pager rebuilds its pages; detaching destroys
+	// every page, which drops its view from views.
 	public final int removeItem(ViewPager pager, int position) {
 		pager.setAdapter(null);
-		views.remove(position);
 		pager.setAdapter(this);
 		return position;
 	}
@@ -83,7 +83,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view stored at this index of views, which is in creation order.
-		container.removeView((View) views.get(position));
+		container.removeView((View) object);
+		views.remove(object);
 	}
 }

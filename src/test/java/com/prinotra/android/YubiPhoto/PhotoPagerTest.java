@@ -50,4 +50,21 @@ public class PhotoPagerTest extends AppTestBase {
 		pager.findViewById(R.id.btAccept).performClick();
 		assertTrue(pager.isFinishing());
 	}
+
+	@Test
+	public void swipingBackAndForthKeepsOnlyTheLivePages() throws Exception {
+		launchHome(1);
+		for (File old : new File(AppMain.photoDir).listFiles()) old.delete();
+		for (int i = 1; i <= 4; i++) writePicture(AppMain.photoDir + "Photo_20120101010" + i + ".jpg");
+		PhotoPager pager = openFromHome(R.id.btYourGallery, PhotoPager.class);
+		waitUntil(() -> pager.viewPager.getAdapter() != null);
+		for (int page : new int[] {1, 2, 1, 0, 1, 2}) pager.viewPager.setCurrentItem(page, false);
+		assertEquals(3, pager.viewPager.getChildCount());
+
+		pager.findViewById(R.id.btDelete).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Deleted Succesfully!", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, pager.viewPager.getAdapter().getCount());
+		assertEquals(2, pager.viewPager.getChildCount());
+	}
 }
