@@ -22,7 +22,8 @@ final class DeletePagerPhotoConfirm implements android.content.DialogInterface.O
 			pager.currentPosition = pager.viewPager.getCurrentItem();
 			String s = (new StringBuilder(String.valueOf(AppMain.photoDir))).append((String) pager.photos.get(pager.currentPosition)).toString();
 			File f = new File(s);
-			f.delete();
+			if (!f.delete())
+				throw new java.io.IOException("Not deleted: " + s);
 			// photos shrinks before the adapter is reattached, so getCount already reflects the
 			// removal when the pages rebuild.
 			pager.photos.remove(pager.currentPosition);

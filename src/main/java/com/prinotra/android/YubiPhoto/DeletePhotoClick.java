@@ -17,9 +17,8 @@ final class DeletePhotoClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			File f = new File(maker.savedPath);
-			// Only an exception shows the error toast. A false return from delete still restores
-			// the controls and reports success.
-			f.delete();
+			if (!f.delete())
+				throw new java.io.IOException("Not deleted: " + maker.savedPath);
 			maker.topPhotoCtrl.setVisibility(0);
 			maker.showMainControls();
 			SystemHelper.showToast("Deleted Successfully!");
