@@ -312,15 +312,17 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 			String sdPath = AppMain.photoDir;
 			// The name has minute resolution, so a second save within the same minute reuses the
 			// name and overwrites the file.
-			String imageName = "Photo_" + (new SimpleDateFormat("yyyyMMddhhmm'.jpg'")).format(new Date());
+			String imageName = "Photo_" + (new SimpleDateFormat("yyyyMMddHHmm'.jpg'")).format(new Date());
 			// Assigned before writing, so savedPath holds this name even when the write fails.
 			savedPath = sdPath + imageName;
 			File imageFile = new File(savedPath);
 			OutputStream fout = new FileOutputStream(imageFile);
-			// Quality 100 is ignored for PNG, which is lossless.
-			viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			fout.flush();
-			fout.close();
+			try {
+				viewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+				fout.flush();
+			} finally {
+				fout.close();
+			}
 			
 	    } catch(Exception e) {
 	    	SystemHelper.showToast("Save Error! Please try again!");
