@@ -136,15 +136,13 @@ public final class SystemHelper {
 
 	public static boolean copyFile(String source, String destination) {
 		try {
-			InputStream in = new FileInputStream(source);
-			OutputStream out = new FileOutputStream(destination);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = in.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
+				}
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception ex) {
 			DebugLog.logException(ex);

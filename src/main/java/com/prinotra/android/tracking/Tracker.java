@@ -96,19 +96,24 @@ public final class Tracker extends AppConfig {
 			if (isSuccess(response)) {
 				final InputStream inStream = response.getEntity().getContent();
 				final ByteArrayOutputStream bytesOutStream = new ByteArrayOutputStream();
-				FileOutputStream fileOutStream = new FileOutputStream(destination);
-				
-				// Each read takes at most 1024 * 1024 = 1,048,576 bytes; count is what was
-				// actually read. The whole body is held in memory before the single write.
-				final byte[] b = new byte[1024 * 1024];
-				int count = -1;
-				while((count = inStream.read(b)) != -1) {
-					bytesOutStream.write(b, 0, count);
+				FileOutputStream fileOutStream = null;
+				final byte[] data;
+				try {
+					fileOutStream = new FileOutputStream(destination);
+					
+					// Each read takes at most 1024 * 1024 = 1,048,576 bytes; count is what was
+					// actually read. The whole body is held in memory before the single write.
+					final byte[] b = new byte[1024 * 1024];
+					int count = -1;
+					while((count = inStream.read(b)) != -1) {
+						bytesOutStream.write(b, 0, count);
+					}
+					data = bytesOutStream.toByteArray();
+					fileOutStream.write(data);
+				} finally {
+					if (fileOutStream != null) fileOutStream.close();
+					inStream.close();
 				}
-				final byte[] data = bytesOutStream.toByteArray();
-				fileOutStream.write(data);
-				fileOutStream.close();
-				inStream.close();
 				DebugLog.debugLog(TAG, "Downloaded OK! size = " + data.length);
 				
 				// Return the result object;
