@@ -26,7 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
 import com.prinotra.android.tracking.AppConfig;
 import com.prinotra.android.tracking.AppInfo;
 import com.prinotra.android.tracking.DebugLog;
@@ -73,8 +75,8 @@ public class AppMain extends Activity
 	public static ViewGroup adContainer = null;
 	
 	// ADMOB FIELDS //
-	public static d_2 adRequest = null;
-	public static com.google.ads.h adView = null;
+	public static AdRequest adRequest = null;
+	public static AdView adView = null;
 	
 	/**
 	 * Requires AppMain.onCreate to have run in this process, because it reads instance. Posting to
@@ -118,9 +120,9 @@ public class AppMain extends Activity
 		SystemHelper.init(instance, "com.prinotra.android.YubiPhoto");
 		Tracker.init("icutephoto");
 		
-		adRequest = new d_2();
+		adRequest = new AdRequest();
 		// The ad view is bound to this activity, so it is rebuilt on every onCreate.
-		adView = new com.google.ads.h(instance, com.google.ads.g.b, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(instance, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		
 		// Get Screen Metrics		
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();

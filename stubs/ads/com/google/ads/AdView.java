@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class h extends TextView {
+public class AdView extends TextView {
 
-	public h(Activity activity, g size, String publisherId) {
+	public AdView(Activity activity, AdSize size, String publisherId) {
 		super(activity);
 		setMinHeight((int) (size.height * activity.getResources().getDisplayMetrics().density));
 		setGravity(Gravity.CENTER);
@@ -18,6 +18,6 @@ public class h extends TextView {
 		setText("Ad placeholder");
 	}
 
-	public void loadAd(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 }
