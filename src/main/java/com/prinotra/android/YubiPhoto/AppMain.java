@@ -278,7 +278,7 @@ public class AppMain extends Activity
 		btClose.setOnClickListener(new ClearDialogClick(AppMain.this));
 		
 		Button btRate = (Button)settingsDialogView.findViewById(R.id.btRateUs);
-		btRate.setOnClickListener(new AppMainRefreshClick(AppMain.this));
+		btRate.setOnClickListener(new AppMainRateClick(AppMain.this));
 		
 		Button btReset = (Button)settingsDialogView.findViewById(R.id.btReset);
 		btReset.setOnClickListener(new MainMenuResetListener(AppMain.this));

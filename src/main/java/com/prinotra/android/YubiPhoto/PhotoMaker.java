@@ -780,10 +780,10 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 		backButton.setOnClickListener(new BackOrFinishClick(this));
 		
 		cameraButton = (Button) findViewById(R.id.btCamera);
-		cameraButton.setOnClickListener(new SaveFrameClick(this));	
+		cameraButton.setOnClickListener(new LaunchCameraClick(this));	
 		
 		browseButton = (Button) findViewById(R.id.btBrowsePhoto);
-		browseButton.setOnClickListener(new ShowMenuClick(this));
+		browseButton.setOnClickListener(new BrowsePhotoClick(this));
 		
 		chooseFramesButton = (Button) findViewById(R.id.btChooseFrames);
 		chooseFramesButton.setOnClickListener(new ShowFrameDialogListener(this));
@@ -792,7 +792,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 		rotateButton.setOnClickListener(new RotatePhotoClick(this));
 		
 		galleryButton = (Button) findViewById(R.id.btGallery);
-		galleryButton.setOnClickListener(new PhotoMakerActionClick(this));
+		galleryButton.setOnClickListener(new PhotoMakerGalleryClick(this));
 		
 		deleteButton = (Button) findViewById(R.id.btDelete);
 		deleteButton.setOnClickListener(new DeletePhotoClick(this));
@@ -801,7 +801,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 		acceptButton.setOnClickListener(new HideMenuClick(this));
 		
 		useAsButton = (Button) findViewById(R.id.btUseAs);
-		useAsButton.setOnClickListener(new PhotoMakerRefreshClick(this));
+		useAsButton.setOnClickListener(new PhotoMakerUseAsClick(this));
 		
 		saveButton = (Button) findViewById(R.id.btSavePhoto);
 		saveButton.setOnClickListener(new SavePhotoClick(this));
@@ -829,10 +829,10 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
         
         
         selectPhotoButton = (Button) findViewById(R.id.btSelPhoto);
-        selectPhotoButton.setOnClickListener(new SelectFrontPhotoClick(this));
+        selectPhotoButton.setOnClickListener(new SelectPhoto1Click(this));
 		
 		selectPhotoButton2 = (Button) findViewById(R.id.btSelPhoto2);
-		selectPhotoButton2.setOnClickListener(new SelectBackPhotoClick(this));	
+		selectPhotoButton2.setOnClickListener(new SelectPhoto2Click(this));	
 		
 		// The first photo starts active, matching the button backgrounds set below.
 		activePhoto = 1;

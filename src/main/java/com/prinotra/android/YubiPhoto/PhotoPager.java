@@ -84,7 +84,7 @@ public class PhotoPager extends Activity {
 		deleteButton.setOnClickListener(new ConfirmDeletePhotoClick(this));
 		
 		Button useAsButton = (Button) findViewById(R.id.btUseAs); 
-		useAsButton.setOnClickListener(new PagerRefreshClick(this));
+		useAsButton.setOnClickListener(new PagerUseAsClick(this));
 		
 		Button acceptButton = (Button) findViewById(R.id.btAccept);
 		acceptButton.setOnClickListener(new PagerFinishClick(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap opens the gallery picker on the photo maker.
  */
-final class ShowMenuClick implements View.OnClickListener {
+final class BrowsePhotoClick implements View.OnClickListener {
 	final PhotoMaker maker;
 
-	ShowMenuClick(PhotoMaker pm) {
+	BrowsePhotoClick(PhotoMaker pm) {
 		maker = pm;
 	}
 

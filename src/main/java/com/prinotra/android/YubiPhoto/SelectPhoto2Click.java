@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.prinotra.android.tracking.DebugLog;
 
-final class SelectBackPhotoClick implements View.OnClickListener {
+final class SelectPhoto2Click implements View.OnClickListener {
 	final PhotoMaker maker;
 
-	SelectBackPhotoClick(PhotoMaker pm) {
+	SelectPhoto2Click(PhotoMaker pm) {
 		maker = pm;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.prinotra.android.tracking.DebugLog;
 
-final class SelectFrontPhotoClick implements View.OnClickListener {
+final class SelectPhoto1Click implements View.OnClickListener {
 	final PhotoMaker maker;
 	
-	SelectFrontPhotoClick( PhotoMaker aPhotoMaker ) {
+	SelectPhoto1Click( PhotoMaker aPhotoMaker ) {
 		maker = aPhotoMaker;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap opens the use-as dialog on the photo maker.
  */
-final class PhotoMakerRefreshClick implements View.OnClickListener {
+final class PhotoMakerUseAsClick implements View.OnClickListener {
 	final PhotoMaker maker;
 
-	PhotoMakerRefreshClick(PhotoMaker pm) {
+	PhotoMakerUseAsClick(PhotoMaker pm) {
 		maker = pm;
 	}
 

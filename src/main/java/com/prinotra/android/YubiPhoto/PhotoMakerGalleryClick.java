@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any tap opens the photo pager; the clicked view is not used.
  */
-final class PhotoMakerActionClick implements View.OnClickListener {
+final class PhotoMakerGalleryClick implements View.OnClickListener {
 	final PhotoMaker maker;
 
-	PhotoMakerActionClick(PhotoMaker pm) {
+	PhotoMakerGalleryClick(PhotoMaker pm) {
 		maker = pm;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap opens the pager's use-as dialog.
  */
-final class PagerRefreshClick implements android.view.View.OnClickListener {
+final class PagerUseAsClick implements android.view.View.OnClickListener {
 	final PhotoPager pager;
 
-	PagerRefreshClick(PhotoPager pager) {
+	PagerUseAsClick(PhotoPager pager) {
 		this.pager = pager;
 	}
 

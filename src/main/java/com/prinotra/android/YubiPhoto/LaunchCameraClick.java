@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.prinotra.android.tracking.DebugLog;
 
-final class SaveFrameClick implements View.OnClickListener {
+final class LaunchCameraClick implements View.OnClickListener {
 	final PhotoMaker maker;
 
-	SaveFrameClick(PhotoMaker pm) {
+	LaunchCameraClick(PhotoMaker pm) {
 		maker = pm;
 	}
 
