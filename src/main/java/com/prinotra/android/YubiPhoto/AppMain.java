@@ -203,7 +203,7 @@ public class AppMain extends Activity
 				launchCount++;
 			} else {			
 				// Tracker: Launch App
-				Tracker.logLaunchApp2(launchCount, launchTotal <= 0);
+				Tracker.logLaunchApp(launchCount, launchTotal <= 0);
 				launchCount = 0;
 			}
 			launchTotal +=1;

@@ -50,8 +50,8 @@ public class FrameChooser extends Activity {
 		    	}
 		    // Load frames from External List	    	
 	    	} else {
-	    		for(int i=0; i< PhotoMaker.photoList.size(); i++) {
-	    			AppInfo photoObj = (AppInfo)PhotoMaker.photoList.get(i);
+	    		for(int i=0; i< PhotoMaker.onlineFrames.size(); i++) {
+	    			AppInfo photoObj = (AppInfo)PhotoMaker.onlineFrames.get(i);
 					// Check if it is already downloaded to SDCard, add it to Frames
 					String path = SystemHelper.dataDir + photoObj.fileName;
 					DebugLog.debugLog("FrameChooser", "Checking file: " + path);

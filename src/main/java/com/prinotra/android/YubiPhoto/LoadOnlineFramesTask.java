@@ -25,9 +25,9 @@ final class LoadOnlineFramesTask extends AsyncTask {
 	private static Boolean loadFrames() {
 		Boolean flag = true;
 		try {
-			com.prinotra.android.YubiPhoto.PhotoMaker.photoList = Tracker.getOnlineFrames();
-			for (int i = 0; i < com.prinotra.android.YubiPhoto.PhotoMaker.photoList.size(); i++) {
-				AppInfo appf = (AppInfo) com.prinotra.android.YubiPhoto.PhotoMaker.photoList.get(i);
+			com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames = Tracker.getOnlineFrames();
+			for (int i = 0; i < com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames.size(); i++) {
+				AppInfo appf = (AppInfo) com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames.get(i);
 				// The file name is the URL text after the last slash, so "a/b/f1.png" gives
 				// "f1.png". A URL without a slash is skipped and keeps its old fileName.
 				int j = appf.iconUrl.lastIndexOf('/');
@@ -63,7 +63,7 @@ final class LoadOnlineFramesTask extends AsyncTask {
 		maker.removeDialog(301);
 		if (!flag)
 			SystemHelper.showToast("Network or Server Error!");
-		else if (com.prinotra.android.YubiPhoto.PhotoMaker.photoList != null) {
+		else if (com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames != null) {
 			// Uses the same request code, 103, as the in-app frame choice.
 			Intent i = new Intent(maker, FrameChooser.class);
 			i.putExtra("FrameMode", "Online");

@@ -54,7 +54,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 	public static String alertMessage = "";
 	public static Dialog currentDialog = null;
 	public static PhotoMaker instance = null;
-	public static List photoList = null;
+	public static List onlineFrames = null;
 	
 	// Layouts
 	public LinearLayout topPhotoCtrl = null;
@@ -731,7 +731,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 		instance = this;
 		savedPath = null; // Clear the old path reference
 		
-		photoList = null;
+		onlineFrames = null;
 		
 		// Set the save path to the working directory
 		capturePath = SystemHelper.dataDir + "capture.png";

@@ -178,7 +178,7 @@ public final class SystemHelper {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			return orEmpty(tm.getDeviceId());
@@ -187,7 +187,7 @@ public final class SystemHelper {
 		}
 	}
 
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		try {
 			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			return orEmpty(wm.getConnectionInfo().getMacAddress());

@@ -36,7 +36,7 @@ public final class Tracker extends AppConfig {
 	 * result and failures are only logged there. isFull adds five device fields to the five that
 	 * are always sent.
 	 */
-	public static void logLaunchApp2(final int launch_count, boolean isFull) {
+	public static void logLaunchApp(final int launch_count, boolean isFull) {
 		// log app launching time
 		
 			// pack up data for logging
@@ -49,8 +49,8 @@ public final class Tracker extends AppConfig {
 			params.addParam("lauch_time", String.valueOf(SystemHelper.getTimestamp()));
 			params.addParam("version", String.valueOf(SystemHelper.versionName));
 			params.addParam("count", String.valueOf(launch_count));
-			params.addParam("imei_code", String.valueOf(SystemHelper.getDeviceId2()));
-			params.addParam("wifi_mac", String.valueOf(SystemHelper.getMacAddress2()));
+			params.addParam("imei_code", String.valueOf(SystemHelper.getDeviceId()));
+			params.addParam("wifi_mac", String.valueOf(SystemHelper.getMacAddress()));
 			
 			if (isFull) {
 				final String manu = Build.MANUFACTURER + "_" + Build.MODEL;
@@ -63,7 +63,7 @@ public final class Tracker extends AppConfig {
 				params.addParam("country", String.valueOf(country));
 				params.addParam("device_desc", String.valueOf(SystemHelper.getDeviceInfo()));
 			}
-			DebugLog.debugLog(TAG, " imei_code = " + SystemHelper.getDeviceId2() + ", wifi_mac = " + SystemHelper.getMacAddress2());
+			DebugLog.debugLog(TAG, " imei_code = " + SystemHelper.getDeviceId() + ", wifi_mac = " + SystemHelper.getMacAddress());
 			
 			// start send data
 			new EventSender(url, params).start();
@@ -140,8 +140,8 @@ public final class Tracker extends AppConfig {
 		
 		// create params for posting
 		FormBuilder params = new FormBuilder();
-		params.addParam("imei_code", SystemHelper.getDeviceId2());
-		params.addParam("wifi_mac", SystemHelper.getMacAddress2());
+		params.addParam("imei_code", SystemHelper.getDeviceId());
+		params.addParam("wifi_mac", SystemHelper.getMacAddress());
 		params.addParam("ver_code", String.valueOf(SystemHelper.versionCode));
 		params.addParam("ver_name", String.valueOf(SystemHelper.versionName));
 		
@@ -197,8 +197,8 @@ public final class Tracker extends AppConfig {
 		
 		// create params for posting
 		FormBuilder params = new FormBuilder();
-		params.addParam("imei_code", SystemHelper.getDeviceId2());
-		params.addParam("wifi_mac", SystemHelper.getMacAddress2());
+		params.addParam("imei_code", SystemHelper.getDeviceId());
+		params.addParam("wifi_mac", SystemHelper.getMacAddress());
 		
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(params.toEntity());
@@ -249,8 +249,8 @@ public final class Tracker extends AppConfig {
 		
 		// create params for posting
 		FormBuilder params = new FormBuilder();
-		params.addParam("imei_code", SystemHelper.getDeviceId2());
-		params.addParam("wifi_mac", SystemHelper.getMacAddress2());
+		params.addParam("imei_code", SystemHelper.getDeviceId());
+		params.addParam("wifi_mac", SystemHelper.getMacAddress());
 		
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(params.toEntity());

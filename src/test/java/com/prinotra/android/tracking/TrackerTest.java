@@ -41,9 +41,9 @@ public class TrackerTest extends AppTestBase {
 
 	@Test
 	public void launchPostCarriesCountVersionAndDeviceFieldsWhenFull() throws Exception {
-		Tracker.logLaunchApp2(3, true);
+		Tracker.logLaunchApp(3, true);
 		waitUntil(() -> server.launches.size() == 1);
-		Tracker.logLaunchApp2(0, false);
+		Tracker.logLaunchApp(0, false);
 		waitUntil(() -> server.launches.size() == 2);
 		assertEquals("3", server.launches.get(0).get("count"));
 		assertEquals("1.0", server.launches.get(0).get("version"));
