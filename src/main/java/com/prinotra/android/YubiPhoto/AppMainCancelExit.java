@@ -2,7 +2,7 @@ package com.prinotra.android.YubiPhoto;
 
 import android.content.DialogInterface;
 
-final class AppMainCancelExit implements android.content.DialogInterface.OnCancelListener {
+final class AppMainCancelExit implements DialogInterface.OnCancelListener {
 	final AppMain main;
 
 	AppMainCancelExit(AppMain am) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Finishes AppMain at once; which button was pressed is not checked.
  */
-final class AppMainExitClick implements android.content.DialogInterface.OnClickListener {
+final class AppMainExitClick implements DialogInterface.OnClickListener {
 	final AppMain main;
 
 	AppMainExitClick(AppMain am) {

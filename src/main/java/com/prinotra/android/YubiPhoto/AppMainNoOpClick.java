@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog still closes as its buttons normally do.
  */
-final class AppMainNoOpClick implements android.content.DialogInterface.OnClickListener {
+final class AppMainNoOpClick implements DialogInterface.OnClickListener {
 	final AppMain main;
 
 	AppMainNoOpClick(AppMain am) {

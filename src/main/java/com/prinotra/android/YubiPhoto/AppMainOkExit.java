@@ -2,7 +2,7 @@ package com.prinotra.android.YubiPhoto;
 
 import android.content.DialogInterface;
 
-final class AppMainOkExit implements android.content.DialogInterface.OnClickListener {
+final class AppMainOkExit implements DialogInterface.OnClickListener {
 	final AppMain main;
 
 	AppMainOkExit(AppMain am) {

@@ -2,7 +2,7 @@ package com.prinotra.android.YubiPhoto;
 
 import android.view.View;
 
-final class AppMainRateClick implements android.view.View.OnClickListener {
+final class AppMainRateClick implements View.OnClickListener {
 	final AppMain main;
 
 	AppMainRateClick(AppMain am) {

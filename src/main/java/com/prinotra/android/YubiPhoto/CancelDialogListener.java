@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * removeDialog drops dialog 302, so the next showDialog builds it again.
  */
-final class CancelDialogListener implements android.content.DialogInterface.OnCancelListener {
+final class CancelDialogListener implements DialogInterface.OnCancelListener {
 	final PhotoMaker maker;
 
 	CancelDialogListener(PhotoMaker pm) {

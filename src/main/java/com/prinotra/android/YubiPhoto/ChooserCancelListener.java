@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Cancelling does the same as the close button: it restores the main controls and clears
  * currentDialog.
  */
-final class ChooserCancelListener implements android.content.DialogInterface.OnCancelListener {
+final class ChooserCancelListener implements DialogInterface.OnCancelListener {
 	final PhotoMaker maker;
 
 	ChooserCancelListener(PhotoMaker pm) {

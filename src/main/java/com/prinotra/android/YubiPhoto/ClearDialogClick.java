@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dismisses the static AppMain.dialog and clears it for the next one.
  */
-final class ClearDialogClick implements android.view.View.OnClickListener {
+final class ClearDialogClick implements View.OnClickListener {
 	final AppMain main;
 
 	ClearDialogClick(AppMain am) {

@@ -7,7 +7,7 @@ import com.prinotra.android.tracking.AppConfig;
 /**
  * Opens the contact page on the app's site, beside the help page.
  */
-final class ContactClickListener implements android.view.View.OnClickListener {
+final class ContactClickListener implements View.OnClickListener {
 	final AppMain main;
 
 	ContactClickListener(AppMain am) {

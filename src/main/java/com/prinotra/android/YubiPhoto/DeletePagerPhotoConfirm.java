@@ -6,7 +6,7 @@ import com.prinotra.android.tracking.SystemHelper;
 
 import java.io.File;
 
-final class DeletePagerPhotoConfirm implements android.content.DialogInterface.OnClickListener {
+final class DeletePagerPhotoConfirm implements DialogInterface.OnClickListener {
 	final PhotoPager pager;
 
 	DeletePagerPhotoConfirm(PhotoPager pager) {
@@ -20,10 +20,10 @@ final class DeletePagerPhotoConfirm implements android.content.DialogInterface.O
 			// Re-read from the view pager, because instantiateItem overwrites currentPosition
 			// while neighbouring pages are built.
 			pager.currentPosition = pager.viewPager.getCurrentItem();
-			String s = (new StringBuilder(String.valueOf(AppMain.photoDir))).append((String) pager.photos.get(pager.currentPosition)).toString();
-			File f = new File(s);
+			String path = AppMain.photoDir + pager.photos.get(pager.currentPosition);
+			File f = new File(path);
 			if (!f.delete())
-				throw new java.io.IOException("Not deleted: " + s);
+				throw new java.io.IOException("Not deleted: " + path);
 			// photos shrinks before the adapter is reattached, so getCount already reflects the
 			// removal when the pages rebuild.
 			pager.photos.remove(pager.currentPosition);

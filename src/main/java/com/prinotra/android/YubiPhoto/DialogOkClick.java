@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * OK does the same as cancel: dialog 302 is removed, not only dismissed.
  */
-final class DialogOkClick implements android.content.DialogInterface.OnClickListener {
+final class DialogOkClick implements DialogInterface.OnClickListener {
 	final PhotoMaker maker;
 
 	DialogOkClick(PhotoMaker pm) {

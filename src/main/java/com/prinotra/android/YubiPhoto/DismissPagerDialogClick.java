@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the static PhotoPager.currentDialog and clears it.
  */
-final class DismissPagerDialogClick implements android.view.View.OnClickListener {
+final class DismissPagerDialogClick implements View.OnClickListener {
 	final PhotoPager pager;
 
 	DismissPagerDialogClick(PhotoPager pager) {

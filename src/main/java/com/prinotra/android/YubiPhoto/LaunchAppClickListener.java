@@ -8,7 +8,7 @@ import com.prinotra.android.tracking.AppInfo;
 /**
  * Open starts the installed app through its launcher entry.
  */
-final class LaunchAppClickListener implements android.view.View.OnClickListener {
+final class LaunchAppClickListener implements View.OnClickListener {
 	final AppMain main;
 	final AppInfo appInfo;
 

@@ -25,22 +25,22 @@ final class LoadOnlineFramesTask extends AsyncTask {
 	private static Boolean loadFrames() {
 		Boolean flag = true;
 		try {
-			com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames = Tracker.getOnlineFrames();
-			for (int i = 0; i < com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames.size(); i++) {
-				AppInfo appf = (AppInfo) com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames.get(i);
+			PhotoMaker.onlineFrames = Tracker.getOnlineFrames();
+			for (int i = 0; i < PhotoMaker.onlineFrames.size(); i++) {
+				AppInfo frame = (AppInfo) PhotoMaker.onlineFrames.get(i);
 				// The file name is the URL text after the last slash, so "a/b/f1.png" gives
 				// "f1.png". A URL without a slash is skipped and keeps its old fileName.
-				int j = appf.iconUrl.lastIndexOf('/');
+				int j = frame.iconUrl.lastIndexOf('/');
 				if (j != -1) {
-					String s = appf.iconUrl.substring(j + 1);
+					String fileName = frame.iconUrl.substring(j + 1);
 					// No separator is added, so dataDir must already end with one.
-					String s2 = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append(s).toString();
-					appf.fileName = s;
-					DebugLog.debugLog("PhotoMaker", (new StringBuilder("Checking file: ")).append(s2).toString());
-					File f = new File(s2);
+					String path = SystemHelper.dataDir + fileName;
+					frame.fileName = fileName;
+					DebugLog.debugLog("PhotoMaker", "Checking file: " + path);
+					File f = new File(path);
 					// Download only the frames that are not cached yet
 					if (!f.exists()) {
-						Tracker.downloadFile(f, appf.iconUrl);
+						Tracker.downloadFile(f, frame.iconUrl);
 					}
 				}
 			}
@@ -63,7 +63,7 @@ final class LoadOnlineFramesTask extends AsyncTask {
 		maker.removeDialog(301);
 		if (!flag)
 			SystemHelper.showToast("Network or Server Error!");
-		else if (com.prinotra.android.YubiPhoto.PhotoMaker.onlineFrames != null) {
+		else if (PhotoMaker.onlineFrames != null) {
 			// Uses the same request code, 103, as the in-app frame choice.
 			Intent i = new Intent(maker, FrameChooser.class);
 			i.putExtra("FrameMode", "Online");

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Removes the chosen home background, so the home screen shows its default one again.
  */
-final class MainMenuResetListener implements android.view.View.OnClickListener {
+final class MainMenuResetListener implements View.OnClickListener {
 	final AppMain main;
 
 	MainMenuResetListener(AppMain am) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Opens this app's page in the store, to rate or update it.
  */
-final class MarketClickListener implements android.content.DialogInterface.OnClickListener {
+final class MarketClickListener implements DialogInterface.OnClickListener {
 	final AppMain main;
 
 	MarketClickListener(AppMain am) {

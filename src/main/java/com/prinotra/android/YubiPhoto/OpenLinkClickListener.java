@@ -7,7 +7,7 @@ import com.prinotra.android.tracking.AppInfo;
 /**
  * Update opens the app's store page.
  */
-final class OpenLinkClickListener implements android.view.View.OnClickListener {
+final class OpenLinkClickListener implements View.OnClickListener {
 	final AppMain main;
 	final AppInfo appInfo;
 

@@ -7,7 +7,7 @@ import com.prinotra.android.tracking.AppInfo;
 /**
  * Install opens the app's store page.
  */
-final class OpenUrlClickListener implements android.view.View.OnClickListener {
+final class OpenUrlClickListener implements View.OnClickListener {
 	final AppMain main;
 	final AppInfo appInfo;
 

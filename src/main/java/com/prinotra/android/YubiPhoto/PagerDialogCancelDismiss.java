@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancelling with back closes the static currentDialog and clears it.
  */
-final class PagerDialogCancelDismiss implements android.content.DialogInterface.OnCancelListener {
+final class PagerDialogCancelDismiss implements DialogInterface.OnCancelListener {
 	final PhotoPager pager;
 
 	PagerDialogCancelDismiss(PhotoPager pager) {

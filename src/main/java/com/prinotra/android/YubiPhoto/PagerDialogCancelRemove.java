@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Removes dialog 102, so the next show builds it again.
  */
-final class PagerDialogCancelRemove implements android.content.DialogInterface.OnCancelListener {
+final class PagerDialogCancelRemove implements DialogInterface.OnCancelListener {
 	final PhotoPager pager;
 
 	PagerDialogCancelRemove(PhotoPager pager) {

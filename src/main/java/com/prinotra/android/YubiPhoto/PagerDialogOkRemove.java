@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * OK does the same as cancel: dialog 102 is removed, not only dismissed.
  */
-final class PagerDialogOkRemove implements android.content.DialogInterface.OnClickListener {
+final class PagerDialogOkRemove implements DialogInterface.OnClickListener {
 	final PhotoPager pager;
 
 	PagerDialogOkRemove(PhotoPager pager) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A tap finishes the pager activity; nothing is saved here.
  */
-final class PagerFinishClick implements android.view.View.OnClickListener {
+final class PagerFinishClick implements View.OnClickListener {
 	final PhotoPager pager;
 
 	PagerFinishClick(PhotoPager pager) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Ignores the click; pager is never read.
  */
-final class PagerNoOpClick implements android.content.DialogInterface.OnClickListener {
+final class PagerNoOpClick implements DialogInterface.OnClickListener {
 	final PhotoPager pager;
 
 	PagerNoOpClick(PhotoPager pager) {

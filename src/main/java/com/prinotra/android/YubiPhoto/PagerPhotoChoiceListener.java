@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.prinotra.android.tracking.SystemHelper;
 
-final class PagerPhotoChoiceListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+final class PagerPhotoChoiceListener implements RadioGroup.OnCheckedChangeListener {
 	final PhotoPager pager;
 
 	PagerPhotoChoiceListener(PhotoPager pager) {
@@ -13,17 +13,16 @@ final class PagerPhotoChoiceListener implements android.widget.RadioGroup.OnChec
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		pager.viewPager.getAdapter();
 		// Uses the page showing now rather than currentPosition, which instantiateItem overwrites
 		// for neighbouring pages.
 		pager.currentPosition = pager.viewPager.getCurrentItem();
-		String s = (new StringBuilder(String.valueOf(AppMain.photoDir))).append((String) pager.photos.get(pager.currentPosition)).toString();
+		String path = AppMain.photoDir + pager.photos.get(pager.currentPosition);
 		switch (checkedId) {
 		default:
 			break;
 
 		case R.id.optWallpager: 
-			if (SystemHelper.setWallpaper(s))
+			if (SystemHelper.setWallpaper(path))
 				SystemHelper.showToast("Wallpaper Successfully!");
 			else
 				SystemHelper.showToast("Set Wallpaper Error!");
@@ -32,10 +31,10 @@ final class PagerPhotoChoiceListener implements android.widget.RadioGroup.OnChec
 		case R.id.optMainScreen: 
 			// The photo is copied to the fixed mainmenu.png in dataDir. No toast is shown when the
 			// copy fails.
-			String s1 = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append("mainmenu.png").toString();
-			boolean result = SystemHelper.copyFile(s, s1);
+			String menuImage = SystemHelper.dataDir + "mainmenu.png";
+			boolean result = SystemHelper.copyFile(path, menuImage);
 			if (result) {
-				AppMain.instance.loadBackground(s1);
+				AppMain.instance.loadBackground(menuImage);
 				SystemHelper.showToast("Set Successfully!");
 			}
 			break;

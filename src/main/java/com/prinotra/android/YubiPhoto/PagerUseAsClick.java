@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A tap opens the pager's use-as dialog.
  */
-final class PagerUseAsClick implements android.view.View.OnClickListener {
+final class PagerUseAsClick implements View.OnClickListener {
 	final PhotoPager pager;
 
 	PagerUseAsClick(PhotoPager pager) {

@@ -56,18 +56,17 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		PhotoPager PhotoPager = pager;
-		ImageView imageView = new ImageView(PhotoPager);
+		ImageView imageView = new ImageView(pager);
 		try {
-			imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			// currentPosition follows the last page built, which may be a neighbour of the visible
 			// page.
 			pager.currentPosition = position;
-			String s = (new StringBuilder(String.valueOf(AppMain.photoDir))).append((String) pager.photos.get(pager.currentPosition)).toString();
-			pager.currentBitmap = SystemHelper.decodeBitmapFromFile(s, 0, 0);
+			String path = AppMain.photoDir + pager.photos.get(pager.currentPosition);
+			pager.currentBitmap = SystemHelper.decodeBitmapFromFile(path, 0, 0);
 			imageView.setImageBitmap(pager.currentBitmap);
 			views.add(imageView);
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 		} catch (Exception ex) {
 			DebugLog.logException(ex);
 		}
@@ -76,9 +75,9 @@ final class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when both are the same ImageView instance.
-		return arg0 == (ImageView) arg1;
+		return view == object;
 	}
 
 	@Override

@@ -25,10 +25,10 @@ final class SavePhotoClick implements View.OnClickListener {
 				maker.rightToolsCtrl.setVisibility(8);
 				maker.guideText1.setVisibility(8);
 				maker.guideText2.setVisibility(8);
-				View view = com.prinotra.android.YubiPhoto.PhotoMaker.instance.getWindow().getDecorView();
+				View view = PhotoMaker.instance.getWindow().getDecorView();
 				maker.saveViewAsImage(view);
 				maker.saveConfirmCtrl.setVisibility(0);
-				SystemHelper.showToast((new StringBuilder("Saved To: ")).append(maker.savedPath).toString());
+				SystemHelper.showToast("Saved To: " + maker.savedPath);
 			} catch (Exception ex) {
 				SystemHelper.showToast("Error occured. Please try again!");
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the settings dialog and checks the server for a newer version.
  */
-final class UpgradeClickListener implements android.view.View.OnClickListener {
+final class UpgradeClickListener implements View.OnClickListener {
 	final AppMain main;
 
 	UpgradeClickListener(AppMain am) {

@@ -2,7 +2,7 @@ package com.prinotra.android.YubiPhoto;
 
 import android.content.DialogInterface;
 
-final class UrlClickListener implements android.content.DialogInterface.OnClickListener {
+final class UrlClickListener implements DialogInterface.OnClickListener {
 	final AppMain main;
 	final String url;
 

@@ -31,10 +31,10 @@ final class WallpaperChoiceListener implements RadioGroup.OnCheckedChangeListene
 		case R.id.optMainScreen:
 			// Always writes the fixed file mainmenu.png in dataDir. The menu image changes only
 			// when the copy reports success.
-			String s = (new StringBuilder(String.valueOf(SystemHelper.dataDir))).append("mainmenu.png").toString();
-			boolean result = SystemHelper.copyFile(maker.savedPath, s);
+			String menuImage = SystemHelper.dataDir + "mainmenu.png";
+			boolean result = SystemHelper.copyFile(maker.savedPath, menuImage);
 			if (result) {
-				AppMain.instance.loadBackground(s);
+				AppMain.instance.loadBackground(menuImage);
 				SystemHelper.showToast("Set Successfully!");
 			} else {
 				SystemHelper.showToast("Set Photo Error!");
