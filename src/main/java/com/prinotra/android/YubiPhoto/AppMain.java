@@ -67,8 +67,8 @@ public class AppMain extends Activity
 	private static final int MENU_HELP = 4;
 	private static final int MENU_EXIT = 5;
 	
-	private static final int DIALOG_LOADING = 101;
-	private static final int DIALOG_ERROR = 102;
+	static final int DIALOG_LOADING = 101;
+	static final int DIALOG_ERROR = 102;
 	
 	public static AppMain instance = null;
 	public static List moreApps = null;
@@ -189,7 +189,7 @@ public class AppMain extends Activity
 			
 			// Check Launch Time
 			long launchTimeLong = System.currentTimeMillis();
-			SharedPreferences mPrefs = this.getSharedPreferences("App_Launch", 0);
+			SharedPreferences mPrefs = this.getSharedPreferences("App_Launch", MODE_PRIVATE);
 			int launchTotal = mPrefs.getInt("Launch_Total", 0);
 			int launchCount = mPrefs.getInt("Launch_Count", 0);
 			// Defaults to now on the first launch, so daysFromInstalled starts at 0. Example: 3
@@ -469,7 +469,7 @@ public class AppMain extends Activity
 			linearLayout.addView(btnOpen);
 			// Inserting at index i keeps the list order and places the rows ahead of any children
 			// the layout already has.
-			appsLayout.addView(linearLayout, Integer.valueOf(i));
+			appsLayout.addView(linearLayout, i);
 		}
 
 		dialog = alertDialogBuilder.create();

@@ -11,8 +11,8 @@ final class AppMainCancelExit implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		// Dialog 102 is removed either way. The activity closes only when exitOnFinish is set.
-		main.removeDialog(102);
+		// The error dialog is removed either way. The activity closes only when exitOnFinish is set.
+		main.removeDialog(AppMain.DIALOG_ERROR);
 		if (AppMain.exitOnFinish)
 			main.finish();
 	}

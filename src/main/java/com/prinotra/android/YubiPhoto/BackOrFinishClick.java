@@ -14,9 +14,9 @@ final class BackOrFinishClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			// While the save confirmation is VISIBLE (0), back only leaves it. Otherwise the
+			// While the save confirmation is VISIBLE, back only leaves it. Otherwise the
 			// activity finishes.
-			if (maker.saveConfirmCtrl.getVisibility() == 0) {
+			if (maker.saveConfirmCtrl.getVisibility() == View.VISIBLE) {
 				maker.showMainControls();
 			} else {
 				maker.finish();

@@ -30,16 +30,16 @@ final class CheckVersionTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		main.removeDialog(101);
+		main.removeDialog(AppMain.DIALOG_LOADING);
 		List result = (List) obj;
 		if (result != null)
 			main.showUpdateDialog((String) result.get(0), (String) result.get(1), (String) result.get(2));
 		else
-			main.showDialog(102);
+			main.showDialog(AppMain.DIALOG_ERROR);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		main.showDialog(101);
+		main.showDialog(AppMain.DIALOG_LOADING);
 	}
 }

@@ -13,10 +13,10 @@ final class ConfirmDeletePhotoClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// A currentPosition of -1 means no photo is chosen. Otherwise dialog 103 asks for
+		// A currentPosition of -1 means no photo is chosen. Otherwise the delete dialog asks for
 		// confirmation.
 		if (pager.currentPosition != -1)
-			pager.showDialog(103);
+			pager.showDialog(pager.deleteDialogId);
 		else
 			SystemHelper.showToast("Please choose a photo!");
 	}

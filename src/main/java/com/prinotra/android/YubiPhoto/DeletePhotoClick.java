@@ -19,7 +19,7 @@ final class DeletePhotoClick implements View.OnClickListener {
 			File f = new File(maker.savedPath);
 			if (!f.delete())
 				throw new java.io.IOException("Not deleted: " + maker.savedPath);
-			maker.topPhotoCtrl.setVisibility(0);
+			maker.topPhotoCtrl.setVisibility(View.VISIBLE);
 			maker.showMainControls();
 			SystemHelper.showToast("Deleted Successfully!");
 		} catch (Exception ex) {

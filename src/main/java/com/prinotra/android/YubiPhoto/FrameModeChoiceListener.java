@@ -19,7 +19,7 @@ final class FrameModeChoiceListener implements RadioGroup.OnCheckedChangeListene
 		case R.id.optAppFrame:
 			Intent i = new Intent(maker, FrameChooser.class);
 			i.putExtra("FrameMode", "InApp");
-			maker.startActivityForResult(i, 103);
+			maker.startActivityForResult(i, maker.requestFrame);
 			break;
 
 		// Online frames load asynchronously, so the dialog below closes before the download ends.

@@ -11,8 +11,8 @@ final class HideMenuClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Hides the save confirmation (8 is GONE) before restoring the main controls.
-		maker.saveConfirmCtrl.setVisibility(8);
+		// Hides the save confirmation before restoring the main controls.
+		maker.saveConfirmCtrl.setVisibility(View.GONE);
 		maker.showMainControls();
 	}
 }

@@ -64,10 +64,10 @@ final class LoadOnlineFramesTask extends AsyncTask {
 		if (!flag)
 			SystemHelper.showToast("Network or Server Error!");
 		else if (PhotoMaker.onlineFrames != null) {
-			// Uses the same request code, 103, as the in-app frame choice.
+			// Uses the same request code as the in-app frame choice.
 			Intent i = new Intent(maker, FrameChooser.class);
 			i.putExtra("FrameMode", "Online");
-			maker.startActivityForResult(i, 103);
+			maker.startActivityForResult(i, maker.requestFrame);
 		}
 	}
 

@@ -121,8 +121,7 @@ public class PhotoPager extends Activity {
 		
 		switch(id) {
 	
-			// Matches deleteDialogId.
-			case 103: {
+			case deleteDialogId: {
 				
 				return new AlertDialog.Builder(this)
 						.setMessage("Are you sure you want to delete this photo?")

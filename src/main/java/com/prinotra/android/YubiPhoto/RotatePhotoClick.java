@@ -18,9 +18,9 @@ final class RotatePhotoClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Refuses when the active photo's view is not VISIBLE (0). Any activePhoto other than 1
+		// Refuses when the active photo's view is not VISIBLE. Any activePhoto other than 1
 		// passes the check and is handled as photo 2.
-		if (maker.activePhoto == 1 && maker.photoView.getVisibility() != 0 || maker.activePhoto == 2 && maker.photoView2.getVisibility() != 0) {
+		if (maker.activePhoto == 1 && maker.photoView.getVisibility() != View.VISIBLE || maker.activePhoto == 2 && maker.photoView2.getVisibility() != View.VISIBLE) {
 			SystemHelper.showToast("You have not choose the photo " + maker.activePhoto);
 		} else {
 			try {

@@ -13,21 +13,21 @@ final class SavePhotoClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Saving needs at least one photo view that is not GONE (8). An INVISIBLE view still
+		// Saving needs at least one photo view that is not GONE. An INVISIBLE view still
 		// counts.
-		if (maker.photoView.getVisibility() == 8 && maker.photoView2.getVisibility() == 8) {
+		if (maker.photoView.getVisibility() == View.GONE && maker.photoView2.getVisibility() == View.GONE) {
 			SystemHelper.showToast("Please take a photo!");
 		} else {
 			try {
 				// The overlays are hidden before the window is captured, so they do not appear in
 				// the saved image. This handler does not show them again.
-				maker.topPhotoCtrl.setVisibility(8);
-				maker.rightToolsCtrl.setVisibility(8);
-				maker.guideText1.setVisibility(8);
-				maker.guideText2.setVisibility(8);
+				maker.topPhotoCtrl.setVisibility(View.GONE);
+				maker.rightToolsCtrl.setVisibility(View.GONE);
+				maker.guideText1.setVisibility(View.GONE);
+				maker.guideText2.setVisibility(View.GONE);
 				View view = PhotoMaker.instance.getWindow().getDecorView();
 				maker.saveViewAsImage(view);
-				maker.saveConfirmCtrl.setVisibility(0);
+				maker.saveConfirmCtrl.setVisibility(View.VISIBLE);
 				SystemHelper.showToast("Saved To: " + maker.savedPath);
 			} catch (Exception ex) {
 				SystemHelper.showToast("Error occured. Please try again!");

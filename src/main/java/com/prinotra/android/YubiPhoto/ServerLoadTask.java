@@ -40,15 +40,15 @@ final class ServerLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		main.removeDialog(101);
+		main.removeDialog(AppMain.DIALOG_LOADING);
 		if ((Boolean) obj)
 			main.showMoreAppsDialog();
 		else
-			main.showDialog(102);
+			main.showDialog(AppMain.DIALOG_ERROR);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		main.showDialog(101);
+		main.showDialog(AppMain.DIALOG_LOADING);
 	}
 }
