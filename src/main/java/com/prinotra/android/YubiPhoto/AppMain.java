@@ -387,13 +387,13 @@ public class AppMain extends Activity
 	public void showMoreAppsDialog(){
 		DebugLog.debugLog("AppMain", "## showDialogMoreApps ... ");
 		LayoutInflater li = LayoutInflater.from(AppMain.this);
-		View aboutView = li.inflate(R.layout.more_apps_dialog, null);				
+		View moreAppsView = li.inflate(R.layout.more_apps_dialog, null);				
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AppMain.this);
-		alertDialogBuilder.setView(aboutView);
+		alertDialogBuilder.setView(moreAppsView);
 		
-		Button btClose = (Button)aboutView.findViewById(R.id.btClose);
+		Button btClose = (Button)moreAppsView.findViewById(R.id.btClose);
 		btClose.setOnClickListener(new ClearDialogClick(AppMain.this));
-		LinearLayout appsLayout = (LinearLayout)aboutView.findViewById(R.id.appsLayout);
+		LinearLayout appsLayout = (LinearLayout)moreAppsView.findViewById(R.id.appsLayout);
 
 		for ( int i = 0; i < moreApps.size(); i++) {
 			AppInfo appInfo = (AppInfo)moreApps.get(i);
@@ -480,10 +480,10 @@ public class AppMain extends Activity
 	 * Not cancelable, so the user must pick a button. quit "1" offers Quit; any other value offers
 	 * Later.
 	 */
-	public void showUpdateDialog(String linkMess, String url, String quit) {
+	public void showUpdateDialog(String message, String url, String quit) {
 		AlertDialog.Builder infoAlert = new AlertDialog.Builder(this);
 		infoAlert.setCancelable(false);
-		infoAlert.setMessage(linkMess);
+		infoAlert.setMessage(message);
 		infoAlert.setPositiveButton("Update", new UrlClickListener(this, url));
 		if (quit.equals("1")) {
 			infoAlert.setNegativeButton("Quit", new AppMainExitClick(this));
@@ -546,14 +546,14 @@ public class AppMain extends Activity
 		return dialog;
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 }

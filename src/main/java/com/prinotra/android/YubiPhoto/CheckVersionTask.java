@@ -19,7 +19,7 @@ final class CheckVersionTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object... params) {
 		try {
 			return Tracker.checkNewVersion();
 		} catch (Exception ex) {
@@ -29,11 +29,11 @@ final class CheckVersionTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		main.removeDialog(AppMain.DIALOG_LOADING);
-		List result = (List) obj;
-		if (result != null)
-			main.showUpdateDialog((String) result.get(0), (String) result.get(1), (String) result.get(2));
+		List update = (List) result;
+		if (update != null)
+			main.showUpdateDialog((String) update.get(0), (String) update.get(1), (String) update.get(2));
 		else
 			main.showDialog(AppMain.DIALOG_ERROR);
 	}

@@ -51,9 +51,9 @@ public class FrameChooser extends Activity {
 		    // Load frames from External List	    	
 	    	} else {
 	    		for(int i=0; i< PhotoMaker.onlineFrames.size(); i++) {
-	    			AppInfo photoObj = (AppInfo)PhotoMaker.onlineFrames.get(i);
+	    			AppInfo frame = (AppInfo)PhotoMaker.onlineFrames.get(i);
 					// Check if it is already downloaded to SDCard, add it to Frames
-					String path = SystemHelper.dataDir + photoObj.fileName;
+					String path = SystemHelper.dataDir + frame.fileName;
 					DebugLog.debugLog("FrameChooser", "Checking file: " + path);
 					File testFile = new File(path);
 					// Only frames already downloaded are offered; missing files are skipped
@@ -63,7 +63,7 @@ public class FrameChooser extends Activity {
 					}	    						
 	    		}
 	    	}
-	    } catch (Exception ie) {
+	    } catch (Exception ex) {
 	    	// Any failure keeps whatever frames were added before it, and the grid still shows
 	    	// them.
 	    	SystemHelper.showToast("Load Frames Error!");

@@ -23,7 +23,7 @@ final class LoadOnlineFramesTask extends AsyncTask {
 	}
 
 	private static Boolean loadFrames() {
-		Boolean flag = true;
+		Boolean loaded = true;
 		try {
 			PhotoMaker.onlineFrames = Tracker.getOnlineFrames();
 			for (int i = 0; i < PhotoMaker.onlineFrames.size(); i++) {
@@ -46,22 +46,22 @@ final class LoadOnlineFramesTask extends AsyncTask {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			flag = false;
+			loaded = false;
 		}
-		return flag;
+		return loaded;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object... params) {
 		return loadFrames();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Boolean flag = (Boolean) obj;
+	protected final void onPostExecute(Object result) {
+		Boolean loaded = (Boolean) result;
 		// Removes the dialog shown in onPreExecute, whatever the outcome.
 		maker.removeDialog(301);
-		if (!flag)
+		if (!loaded)
 			SystemHelper.showToast("Network or Server Error!");
 		else if (PhotoMaker.onlineFrames != null) {
 			// Uses the same request code as the in-app frame choice.

@@ -30,16 +30,15 @@ final class LoadPhotosTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object... params) {
 		return loadPhotos();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		pager.removeDialog(101);
 		LinearLayout mainLayout = (LinearLayout) pager.findViewById(R.id.mainLayout);
-		// The byte argument only selects the package-visible constructor.
-		PhotoPagerAdapter adapter = new PhotoPagerAdapter(pager, (byte) 0);
+		PhotoPagerAdapter adapter = new PhotoPagerAdapter(pager);
 		pager.viewPager.setAdapter(adapter);
 		// Adds the view pager to the layout on every run. A view can have only one parent, so this
 		// task runs once per pager.

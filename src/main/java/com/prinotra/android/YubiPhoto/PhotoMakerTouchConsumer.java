@@ -14,7 +14,7 @@ final class PhotoMakerTouchConsumer implements View.OnTouchListener {
     /**
      * Returning true consumes every touch on the top control bar, so it goes no further.
      */
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         return true;
     } // End onTouch
     

@@ -19,17 +19,10 @@ final class PhotoPagerAdapter extends PagerAdapter {
 	private ArrayList views;
 	final PhotoPager pager;
 
-	private PhotoPagerAdapter(PhotoPager pager) {
+	PhotoPagerAdapter(PhotoPager pager) {
 		super();
 		this.pager = pager;
 		views =  new ArrayList();
-	}
-
-	/**
-	 * The byte parameter is unused; it only gives access to the private constructor.
-	 */
-	PhotoPagerAdapter(PhotoPager pager, byte obj) {
-		this(pager);
 	}
 
 	@Override

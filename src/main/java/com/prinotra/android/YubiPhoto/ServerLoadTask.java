@@ -21,7 +21,7 @@ final class ServerLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object... params) {
 		try {
 			AppMain.moreApps = Tracker.getMoreApps();
 			for (int i = 0; i < AppMain.moreApps.size(); i++) {
@@ -39,9 +39,9 @@ final class ServerLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		main.removeDialog(AppMain.DIALOG_LOADING);
-		if ((Boolean) obj)
+		if ((Boolean) result)
 			main.showMoreAppsDialog();
 		else
 			main.showDialog(AppMain.DIALOG_ERROR);
