@@ -26,8 +26,7 @@ final class ServerLoadTask extends AsyncTask {
 			AppMain.moreApps = Tracker.getMoreApps();
 			for (int i = 0; i < AppMain.moreApps.size(); i++) {
 				String iconUrl = ((AppInfo) AppMain.moreApps.get(i)).iconUrl;
-				// Cached under the URL's last part, where SystemHelper.getIconBitmap reads it.
-				File f = new File(SystemHelper.dataDir + iconUrl.substring(iconUrl.lastIndexOf('/') + 1));
+				File f = SystemHelper.getIconFile(iconUrl);
 				if (!f.exists())
 					Tracker.downloadFile(f, iconUrl);
 			}

@@ -115,10 +115,17 @@ public final class SystemHelper {
 	}
 
 	/**
-	 * The icon cached in dataDir under the URL's last part, or null while it is not cached.
+	 * Where an icon is cached: in dataDir, under the URL's last part.
+	 */
+	public static File getIconFile(String iconUrl) {
+		return new File(dataDir + iconUrl.substring(iconUrl.lastIndexOf('/') + 1));
+	}
+
+	/**
+	 * The cached icon, or null while it is not cached.
 	 */
 	public static Bitmap getIconBitmap(String iconUrl) {
-		File file = new File(dataDir + iconUrl.substring(iconUrl.lastIndexOf('/') + 1));
+		File file = getIconFile(iconUrl);
 		return file.exists() ? decodeBitmapFromFile(file.getPath(), 70, 70) : null;
 	}
 
