@@ -458,13 +458,10 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 	
 	
 	/**
-	 * Handle activity result
+	 * Handle activity result. These fields are final with constant initializers, which makes them
+	 * compile-time constants and lets them serve as case labels below.
 	 */
 	public final int requestPick = 101;
-	/**
-	 * These fields are final with constant initializers, which makes them compile-time constants
-	 * and lets them serve as case labels below.
-	 */
 	public final int requestCamera = 102;
 	public final int requestFrame = 103;
 	public final int requestGalleryFrame = 104;
