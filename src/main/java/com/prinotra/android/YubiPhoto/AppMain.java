@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class AppMain extends Activity
 
 	// Static Fields //
 	public static boolean busy = false;
-	public static String photoDir = android.os.Environment.getExternalStorageDirectory() + "/iCutePhotos/";
+	public static String photoDir = Environment.getExternalStorageDirectory() + "/iCutePhotos/";
 	public static String errorMessage = "";
 	public static Dialog dialog = null;
 	public static int screenWidth, screenHeight;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.prinotra.android.tracking.SystemHelper;
 
 import java.io.File;
+import java.io.IOException;
 
 final class DeletePagerPhotoConfirm implements DialogInterface.OnClickListener {
 	final PhotoPager pager;
@@ -23,7 +24,7 @@ final class DeletePagerPhotoConfirm implements DialogInterface.OnClickListener {
 			String path = AppMain.photoDir + pager.photos.get(pager.currentPosition);
 			File f = new File(path);
 			if (!f.delete())
-				throw new java.io.IOException("Not deleted: " + path);
+				throw new IOException("Not deleted: " + path);
 			// photos shrinks before the adapter is reattached, so getCount already reflects the
 			// removal when the pages rebuild.
 			pager.photos.remove(pager.currentPosition);

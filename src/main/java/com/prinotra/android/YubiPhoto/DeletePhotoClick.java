@@ -5,6 +5,7 @@ import android.view.View;
 import com.prinotra.android.tracking.SystemHelper;
 
 import java.io.File;
+import java.io.IOException;
 
 final class DeletePhotoClick implements View.OnClickListener {
 	final PhotoMaker maker;
@@ -18,7 +19,7 @@ final class DeletePhotoClick implements View.OnClickListener {
 		try {
 			File f = new File(maker.savedPath);
 			if (!f.delete())
-				throw new java.io.IOException("Not deleted: " + maker.savedPath);
+				throw new IOException("Not deleted: " + maker.savedPath);
 			maker.topPhotoCtrl.setVisibility(View.VISIBLE);
 			maker.showMainControls();
 			SystemHelper.showToast("Deleted Successfully!");
