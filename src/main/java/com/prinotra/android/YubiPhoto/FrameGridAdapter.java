@@ -69,7 +69,7 @@ public final class FrameGridAdapter extends BaseAdapter {
 		ImageView itemImage = (ImageView) gridView.findViewById(R.id.itemImage);
 		// "InApp" names are relative to the frames/ asset folder; other sources hold file paths.
 		// Thumbnails are decoded at 300x200.
-		itemImage.setImageBitmap(frameChooser.frameMode.equals("InApp") == true? SystemHelper.decodeBitmapFromAsset("frames/" + frameChooser.frameList.get(position), 300, 200) :     SystemHelper.decodeBitmapFromFile((String) frameChooser.frameList.get(position), 300, 200));
+		itemImage.setImageBitmap(frameChooser.frameMode.equals("InApp") ? SystemHelper.decodeBitmapFromAsset("frames/" + frameChooser.frameList.get(position), 300, 200) : SystemHelper.decodeBitmapFromFile((String) frameChooser.frameList.get(position), 300, 200));
 		
 		// Return converted view
 		return gridView;

@@ -341,7 +341,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 			
 			// Delete the existing photo
 			File photoFile = new File(savePath);
-			if (photoFile.exists() == true) {
+			if (photoFile.exists()) {
 				photoFile.delete();
 			}
 			
@@ -363,7 +363,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 	 */
 	public final void startBackgroundLoad() {
 		
-		if (SystemHelper.isNetworkConnected() == false) {
+		if (!SystemHelper.isNetworkConnected()) {
 			
 			// onCreateDialog builds dialog 302 from alertMessage, so the message must be set
 			// before showDialog.
@@ -554,7 +554,7 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 							frameBitmap = null;
 						}
 						
-						if (frameSource.equals("InApp") == true) {
+						if (frameSource.equals("InApp")) {
 							frameBitmap = SystemHelper.decodeBitmapFromAsset("frames/" + photoPath, 0, 0);
 						} else {
 							frameBitmap = SystemHelper.decodeBitmapFromFile(photoPath, 0, 0);
