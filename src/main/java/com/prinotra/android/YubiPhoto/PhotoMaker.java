@@ -646,8 +646,6 @@ public class PhotoMaker extends Activity implements View.OnClickListener, View.O
 	@Override
 	public void onClick(View v) {
 		
-		((Integer) v.getTag()).intValue();
-		
 	} // End onClick
 	
 	
